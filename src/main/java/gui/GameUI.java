@@ -619,6 +619,14 @@ public final class GameUI extends JPanel implements GameListener
     {
     	// help
     	getHelpUI().setVisible(!getHelpUI().isVisible());
+    	try
+    	{
+    		if (getHelpUI().isVisible()) getHelpUI().display(ResMgr.getResource("help.html"));
+    	}
+    	catch (Exception e)
+    	{
+    		Errors.reportError(e);
+    	}
     	
     	// pause
     	if (isPlaying() && !isPaused()) pause();

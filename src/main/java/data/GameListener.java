@@ -1,0 +1,8 @@
+package data;
+
+/**
+ * Receives every event the game fires; GameUI implements it.
+ */
+public interface GameListener {
+    public void gameChanged(GameEvent pGameEvent);
+}

@@ -1,0 +1,14 @@
+package gui;
+
+/**
+ * Reports errors on standard error; it never throws.
+ */
+public final class Errors {
+    private Errors() {
+    }
+
+    public static void reportError(Exception exception) {
+        System.err.println(exception);
+        exception.printStackTrace();
+    }
+}
