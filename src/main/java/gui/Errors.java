@@ -8,7 +8,6 @@ public final class Errors {
     }
 
     public static void reportError(Exception exception) {
-        System.err.println(exception);
         exception.printStackTrace();
     }
 }
