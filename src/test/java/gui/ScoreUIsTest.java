@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -69,8 +70,11 @@ class ScoreUIsTest {
         assertFalse(ui.getPlayerUI().isVisible());
         assertTrue(ui.getScoreUIs().isVisible());
 
+        ui.getPlayerUI().setVisible(true);
         ui.getPlayerUI().getText1().setText("Dave");
-        ui.getPlayerUI().getButtonApply().doClick();
+        // Help, opened on the first start, lies on top: Escape closes it, then Enter applies.
+        ui.playKeyPressed(new KeyEvent(ui, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+        ui.playKeyPressed(new KeyEvent(ui, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
         assertEquals("Dave", Config.getPlayer());
         assertEquals(1, ui.getScoreUIs().getHighlightedIndex());
         assertEquals("Dave", ui.getScoreUIs().getLabelPlayers()[1].getText());
