@@ -37,6 +37,10 @@ public final class Location {
         return true;
     }
 
+    public int hashCode() {
+        return 31 * getCol() + getRow();
+    }
+
     public final int getCol() {
         return ivCol;
     }

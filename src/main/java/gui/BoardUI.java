@@ -163,7 +163,7 @@ public final class BoardUI extends JComponent {
 			String caption = String.valueOf(ivExplodedValue);
 			int mx = minx + (maxx - minx) / 2 + (BLOCKSIZE / 2);
 			int my = miny + (maxy - miny) / 2 + (BLOCKSIZE / 2);
-			if (my > getWidth() / 2)
+			if (my > getHeight() / 2)
 				my -= (ivAnimStep) * 2;
 			else
 				my += (ivAnimStep) * 2;
@@ -204,7 +204,7 @@ public final class BoardUI extends JComponent {
 			String caption = String.valueOf(ivExplodedValue);
 			int mx = minx + (maxx - minx) / 2 + (BLOCKSIZE / 2);
 			int my = miny + (maxy - miny) / 2 + (BLOCKSIZE / 2);
-			if (my > getWidth() / 2)
+			if (my > getHeight() / 2)
 				my -= (ivAnimStep) * 2;
 			else
 				my += (ivAnimStep) * 2;
@@ -338,23 +338,23 @@ public final class BoardUI extends JComponent {
 			Block block = move.getBlock();
 
 			// Steps 1-12 shrink the block toward its source centre and steps 13-25 grow it at the
-			// target. Step 12 leaves a 2-pixel block offset 24; step 13 restarts at the same size,
-			// and step 25 is full size at offset 0.
+			// target. With 50-pixel blocks step 12 leaves a 2-pixel block offset 24; step 13
+			// restarts at the same size, and step 25 is full size at offset 0.
 			if (ivAnimStep < 13) {
 				// shrinking at the source
 				p1 = getPoint(move.getSourceLocation().getCol(), move.getSourceLocation().getRow());
-				p1.x += (2) * (ivAnimStep);
-				p1.y += (2) * (ivAnimStep);
-				w = 50 - 4 * (ivAnimStep);
-				h = 50 - 4 * (ivAnimStep);
+				p1.x += BLOCKSIZE * (ivAnimStep) / 25;
+				p1.y += BLOCKSIZE * (ivAnimStep) / 25;
+				w = BLOCKSIZE - 2 * BLOCKSIZE * (ivAnimStep) / 25;
+				h = BLOCKSIZE - 2 * BLOCKSIZE * (ivAnimStep) / 25;
 				g.drawImage(Skin.getBlock(block.getType()), p1.x, p1.y, w, h, null);
 			} else {
 				// growing at the target
 				p2 = getPoint(move.getTargetLocation().getCol(), move.getTargetLocation().getRow());
-				p2.x += (2) * (25 - ivAnimStep);
-				p2.y += (2) * (25 - ivAnimStep);
-				w = 50 - 4 * (25 - ivAnimStep);
-				h = 50 - 4 * (25 - ivAnimStep);
+				p2.x += BLOCKSIZE * (25 - ivAnimStep) / 25;
+				p2.y += BLOCKSIZE * (25 - ivAnimStep) / 25;
+				w = BLOCKSIZE - 2 * BLOCKSIZE * (25 - ivAnimStep) / 25;
+				h = BLOCKSIZE - 2 * BLOCKSIZE * (25 - ivAnimStep) / 25;
 				g.drawImage(Skin.getBlock(block.getType()), p2.x, p2.y, w, h, null);
 			}
 		}
@@ -846,8 +846,8 @@ public final class BoardUI extends JComponent {
 
 		drawBackground(g);
 
-		// Completed2 and Completed3 replace the whole board; Completed1 and game over are drawn
-		// over the static blocks but hide the selection and any running animation.
+		// Completed2 and Completed3 replace the whole board; Completed1, moves over and game over
+		// are drawn over the static blocks but hide the selection and any running animation.
 		if (isGameLevelCompleted2()) {
 			drawGameLevelCompleted2(g);
 			return;
@@ -860,6 +860,9 @@ public final class BoardUI extends JComponent {
 
 		if (isGameLevelCompleted1()) {
 			drawGameLevelCompleted1(g);
+			return;
+		} else if (isGameMovesOver()) {
+			drawGameMovesOver(g);
 			return;
 		} else if (isGameOver()) {
 			drawGameOver(g);

@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -54,6 +56,13 @@ class GameTest {
         assertEquals(0, playLine(Game.HEXAGON, five, hexLine));
         assertEquals(5, playLine(Game.HEXAGON, five, row));
         assertEquals(8, game.getBoard().getRows());
+    }
+
+    @Test
+    void equalLocationsAreOneKeyInAHashSet() {
+        Set cells = new HashSet();
+        cells.add(new Location(3, 2));
+        assertTrue(cells.contains(new Location(3, 2)));
     }
 
     @Test
