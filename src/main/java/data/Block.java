@@ -20,7 +20,7 @@ public final class Block implements Cloneable {
      */
     public Object clone() {
         int[] compatibleTypes
-                = (int[]) ivCompatibleTypes.clone();
+                = ivCompatibleTypes.clone();
         return new Block(
                 ivType,
                 compatibleTypes,

@@ -60,7 +60,7 @@ public final class Board {
      * once. Only the first run found is returned.
      */
     private List checkCompatibleBlocks(List blocks) {
-            if(blocks.size() < 5) return null;
+            if(blocks.size() < Game.MIN_BLOCKS_TO_EXPLODE) return null;
 
             Iterator iterator = blocks.iterator();
             List line = new ArrayList(9);
@@ -78,7 +78,7 @@ public final class Board {
                             if(!block.isCompatible((Block)line.get(index))) {
                                     // A run already long enough is returned before it is broken
                                     // up, so the scan stops at the first qualifying run.
-                                    if(line.size() >= 5) return line;
+                                    if(line.size() >= Game.MIN_BLOCKS_TO_EXPLODE) return line;
 
                                     for(int index2=index;index2 >= 0;index2--) {
                                             line.remove(index2);
@@ -91,7 +91,7 @@ public final class Board {
             }
 
             // This covers a run that reaches the end of the list.
-            return line.size() < 5 ? null : line;
+            return line.size() < Game.MIN_BLOCKS_TO_EXPLODE ? null : line;
     }
 
     /**
@@ -104,7 +104,6 @@ public final class Board {
             // Percorsi comuni
         List line = new ArrayList(9);
         int lRows = row;
-        int lCols = col;
         Block temp;
 
         // Percorso 1
@@ -135,7 +134,6 @@ public final class Board {
         line = new ArrayList(9);
         
         lRows = row;
-        lCols = col;
         
         // Odd columns sit half a cell lower than even ones. Moving left, the row grows on entering
         // an even column; moving right, it shrinks on entering an odd one. Example from (3,2):
@@ -157,7 +155,6 @@ public final class Board {
         line.add(block);
 
         lRows = row;
-        lCols = col;
         
         for(int i=col+1; i < getCols(); i++) {
             if(i % 2 == 1) {
@@ -179,7 +176,6 @@ public final class Board {
         line = new ArrayList(9);
         
         lRows = row;
-        lCols = col;
         
         // This mirrors line two. Moving left, the row shrinks on entering an odd column; moving
         // right, it grows on entering an even one. From (3,2): left gives (2,2), (1,1), (0,1);
@@ -200,7 +196,6 @@ public final class Board {
         line.add(block);
 
         lRows = row;
-        lCols = col;
         
         for(int i=col+1; i < getCols(); i++) {
             if(i % 2 == 0) {
@@ -443,8 +438,7 @@ public final class Board {
             for(int r=0; r<getRows(); r++) {
                 final List path = new ArrayList();
                 path.add(location);
-                final boolean path2 = checkMoveBlock(path, new Location(c, r));
-                if(path2) result[c][r] = 1;
+                if(checkMoveBlock(path, new Location(c, r))) result[c][r] = 1;
             }
 
         return result;
@@ -487,9 +481,9 @@ public final class Board {
         Block       temp;
 
         // Tipo di tabellone: 0 quadrato, 1 esagonale, 2 ottagonale
-        if(ivGame.getType() == 0) this.checkExplodedBlocksSQUARE(blocks, block, col, row);
-        else if(ivGame.getType() == 1) this.checkExplodedBlocksHEXAGON(blocks, block, col, row);
-        else if(ivGame.getType() == 2) this.checkExplodedBlocksOCTOGON(blocks, block, col, row);
+        if(ivGame.getType() == Game.SQUARE) this.checkExplodedBlocksSQUARE(blocks, block, col, row);
+        else if(ivGame.getType() == Game.HEXAGON) this.checkExplodedBlocksHEXAGON(blocks, block, col, row);
+        else if(ivGame.getType() == Game.OCTOGON) this.checkExplodedBlocksOCTOGON(blocks, block, col, row);
 
         // Controllo super blocco
         if(blocks.size() == 0) return false;
@@ -503,7 +497,7 @@ public final class Board {
 
                 // Type 18 marks the super block. Types 11 to 17 and above 18 are neither counted
                 // nor treated as super.
-                if(temp.getType() == 18) {
+                if(temp.getType() == Block.CHILIS) {
                     superBlock = true;
                 }
 
@@ -530,8 +524,8 @@ public final class Board {
         }
 
         // 4 = esplosione con super blocco, 6 = esplosione normale
-        if(superBlock && onlyBase) fireBoardEvent(new BoardEvent(4, blocks));
-        else fireBoardEvent(new BoardEvent(6, blocks));
+        if(superBlock && onlyBase) fireBoardEvent(new BoardEvent(BoardEvent.EXPLODED_BLOCKS, blocks));
+        else fireBoardEvent(new BoardEvent(BoardEvent.DISSOLVE_BLOCKS, blocks));
 
         iterator = blocks.iterator();
 
@@ -585,7 +579,7 @@ public final class Board {
         }
 
         // 5 = blocchi generati
-        fireBoardEvent(new BoardEvent(5, moves));
+        fireBoardEvent(new BoardEvent(BoardEvent.FILL_BLOCKS, moves));
 
         for(int i=0; i<acceptedBlocks.length; i++) {
             // Un blocco gia' esploso non ha piu' una posizione
@@ -627,7 +621,7 @@ public final class Board {
             moves.add(new Move(ivBlocks[col][row], null, ivBlocks[col][row].getLocation()));
 
             // 5 = blocchi generati
-            fireBoardEvent(new BoardEvent(5, moves));
+            fireBoardEvent(new BoardEvent(BoardEvent.FILL_BLOCKS, moves));
 
             explodeBlocks(ivBlocks[col][row]);
 
@@ -664,9 +658,9 @@ public final class Board {
     }
 
     private void generatePathsIndexes() {
-        getPathsIndexes()[0] = generatePathsIndexesSquare();
-        getPathsIndexes()[1] = generatePathsIndexesHexagon();
-        getPathsIndexes()[2] = generatePathsIndexesOctogon();
+        getPathsIndexes()[Game.SQUARE] = generatePathsIndexesSquare();
+        getPathsIndexes()[Game.HEXAGON] = generatePathsIndexesHexagon();
+        getPathsIndexes()[Game.OCTOGON] = generatePathsIndexesOctogon();
     }
 
     private Object[] generatePathsIndexesHexagon() {
@@ -955,7 +949,7 @@ public final class Board {
         final Block[] result;
         Block temp;
 
-        if(ivGame.getType() == 0) {
+        if(ivGame.getType() == Game.SQUARE) {
             result = new Block[4];
 
             temp = getBlock(col - 1, row    );
@@ -966,7 +960,7 @@ public final class Board {
             if(temp != null) result[2] = temp;
             temp = getBlock(col    , row + 1);
             if(temp != null) result[3] = temp;
-        } else if(ivGame.getType() == 1) {
+        } else if(ivGame.getType() == Game.HEXAGON) {
             result = new Block[6];
 
             // Even columns touch the neighbouring columns on rows row-1 and row; odd columns touch
@@ -999,7 +993,7 @@ public final class Board {
                 temp = getBlock(col, row - 1);
                 if(temp != null) result[5] = temp;
             }
-        } else if(ivGame.getType() == 2) {
+        } else if(ivGame.getType() == Game.OCTOGON) {
             result = new Block[8];
 
             temp = getBlock(col - 1, row - 1);
@@ -1036,14 +1030,14 @@ public final class Board {
         final int col = location.getCol();
         final int row = location.getRow();
 
-        if(ivGame.getType() == 0) {
+        if(ivGame.getType() == Game.SQUARE) {
             result = new Location[4];
 
             result[0] = getLocation(col - 1, row    );
             result[1] = getLocation(col    , row - 1);
             result[2] = getLocation(col + 1, row    );
             result[3] = getLocation(col    , row + 1);
-        } else if(ivGame.getType() == 1) {
+        } else if(ivGame.getType() == Game.HEXAGON) {
             result = new Location[6];
 
             if(col % 2 == 0) {
@@ -1061,7 +1055,7 @@ public final class Board {
                 result[4] = getLocation(col - 1, row    );
                 result[5] = getLocation(col, row - 1);
             }
-        } else if(ivGame.getType() == 2) {
+        } else if(ivGame.getType() == Game.OCTOGON) {
             result = new Location[4];
 
             result[0] = getLocation(col - 1, row    );
@@ -1192,7 +1186,7 @@ public final class Board {
         moves.add(new Move(block, oldLocation, newLocation));
 
         // 2 = blocco spostato
-        fireBoardEvent(new BoardEvent(2, moves));
+        fireBoardEvent(new BoardEvent(BoardEvent.SWAP_BLOCKS, moves));
 
         explodeBlocks(block);
 
@@ -1207,9 +1201,9 @@ public final class Board {
     protected void nextLevel(int level) {
         // The paths in generatePathsIndexesHexagon are written for 9 columns and 8 rows; a
         // different hexagonal size needs that table changed with it.
-        if(ivGame.getType() == 0) { setCols(9); setRows(9); } else
-        if(ivGame.getType() == 1) { setCols(9); setRows(8); } else
-        if(ivGame.getType() == 2) { setCols(9); setRows(9); } else
+        if(ivGame.getType() == Game.SQUARE) { setCols(9); setRows(9); } else
+        if(ivGame.getType() == Game.HEXAGON) { setCols(9); setRows(8); } else
+        if(ivGame.getType() == Game.OCTOGON) { setCols(9); setRows(9); } else
                            { setCols(9); setRows(9); }
         
         // Crea tabellone

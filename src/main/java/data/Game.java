@@ -120,7 +120,7 @@ public final class Game {
 	 */
 	protected void blocked() {
 		// Game over because the board is blocked
-		doGameOver(4);
+		doGameOver(GameEvent.GAME_MOVES_OVER);
 	}
 
 	/**
@@ -132,23 +132,23 @@ public final class Game {
 		// Board event types 3, 2, 5 become game events 11, 12, 14. Types 4 and 6 both count as
 		// explosions.
 		switch (pEvent.getType()) {
-			case 3:
+			case BoardEvent.DROP_BLOCKS:
 				doBoardDropBlocks(pEvent);
 				break;
-			case 4:
+			case BoardEvent.EXPLODED_BLOCKS:
 				doBoardExplodedBlocks(pEvent);
 				break;
-			case 5:
+			case BoardEvent.FILL_BLOCKS:
 				doBoardFillBlocks(pEvent);
 				break;
-			case 1:
+			case BoardEvent.SELECTED_BLOCK:
 				doBoardSelectedBlock(pEvent);
 				break;
-			case 2:
+			case BoardEvent.SWAP_BLOCKS:
 				doBoardSwapBlocks(pEvent);
 				break;
 			// Shares the type 4 handler, which fires game event 15 instead of 13 for this type.
-			case 6:
+			case BoardEvent.DISSOLVE_BLOCKS:
 				doBoardExplodedBlocks(pEvent);
 			default:
 				break;
@@ -161,7 +161,7 @@ public final class Game {
 	 * @param pEvent Board event
 	 */
 	private void doBoardDropBlocks(final BoardEvent pEvent) {
-		fireGameEvent(new GameEvent(11, pEvent.getMovedBlocks()));
+		fireGameEvent(new GameEvent(GameEvent.BOARD_DROP_BLOCKS, pEvent.getMovedBlocks()));
 	}
 
 	/**
@@ -185,13 +185,13 @@ public final class Game {
 		int multiplier = 1;
 		boolean penalty = false;
 		for (int i = 0; i < tempLength; i++) {
-			if (((Block) tempBlocks[i]).getType() == 17) {
+			if (((Block) tempBlocks[i]).getType() == Block.BONUS3) {
 				multiplier = 3;
-			} else if (((Block) tempBlocks[i]).getType() == 16) {
+			} else if (((Block) tempBlocks[i]).getType() == Block.BONUS2) {
 				if (multiplier < 3) {
 					multiplier = 2;
 				}
-			} else if (((Block) tempBlocks[i]).getType() == 19) {
+			} else if (((Block) tempBlocks[i]).getType() == Block.TIMERS) {
 				penalty = true;
 			}
 		}
@@ -201,9 +201,9 @@ public final class Game {
 		
 		getScore().updateBlocks(tempLength, tempValue, false);
 		
-		int type = 13;
-		if (pEvent.getType() == 6) {
-			type = 15;
+		int type = GameEvent.BOARD_EXPLODED_BLOCKS;
+		if (pEvent.getType() == BoardEvent.DISSOLVE_BLOCKS) {
+			type = GameEvent.BOARD_DISSOLVE_BLOCKS;
 		}
 		// Signal a exploded blocks event
 		fireGameEvent(new GameEvent(type, pEvent.getExplodedBlocks(), tempValue, getScore()));
@@ -246,7 +246,7 @@ public final class Game {
 	 * @param pEvent Board event
 	 */
 	private void doBoardFillBlocks(final BoardEvent pEvent) {
-		fireGameEvent(new GameEvent(14, pEvent.getMovedBlocks()));
+		fireGameEvent(new GameEvent(GameEvent.BOARD_FILL_BLOCKS, pEvent.getMovedBlocks()));
 	}
 
 	/**
@@ -264,7 +264,7 @@ public final class Game {
 	 * @param pEvent Board event
 	 */
 	private void doBoardSwapBlocks(final BoardEvent pEvent) {
-		fireGameEvent(new GameEvent(12, pEvent.getMovedBlocks()));
+		fireGameEvent(new GameEvent(GameEvent.BOARD_SWAP_BLOCKS, pEvent.getMovedBlocks()));
 	}
 
 	/**
@@ -291,11 +291,11 @@ public final class Game {
 		getScore().updateBonus(getDifficulty() + 1);
 
 		// Signal a level completed event
-		fireGameEvent(new GameEvent(1, getScore()));
+		fireGameEvent(new GameEvent(GameEvent.LEVEL_COMPLETED, getScore()));
 
 		// Next level
 		nextLevel();
-		fireGameEvent(new GameEvent(2, getScore()));
+		fireGameEvent(new GameEvent(GameEvent.LEVEL_STARTED, getScore()));
 	}
 
 	/**
@@ -360,13 +360,6 @@ public final class Game {
 	 * @return Preview blocks
 	 */
 	protected Block[] generatePreviewBlocks() {
-		// Verify difficulty
-		int tempDifficulty = getPreviewBlocks() == null ? 0 : getPreviewBlocks().length;
-		if (tempDifficulty < getDifficulty() + 1) {
-			tempDifficulty++;
-		} else {
-			tempDifficulty = 1;
-		}
 		// One preview block on EASY, two on NORMAL, three on HARD.
 		setPreviewBlocks(new Block[getDifficulty() + 1]);
 
@@ -376,7 +369,7 @@ public final class Game {
 		}
 
 		// Signal preview blocks event
-		fireGameEvent(new GameEvent(6, ivPreviewBlocks));
+		fireGameEvent(new GameEvent(GameEvent.PREVIEW_UPDATED, ivPreviewBlocks));
 
 		return ivPreviewBlocks;
 	}
@@ -565,7 +558,7 @@ public final class Game {
 		}
 
 		//Score speed 10% faster for each level
-		int delay = 100;
+		int delay = TIMER_DELAY;
 		// Compounds 10% per level with truncation: 100, 90, 81, 72, 64 ms for levels 1 to 5.
 		for (int i = 2; i <= tempLevel; i++) {
 			delay = (int) (delay * 0.90f);
@@ -576,7 +569,7 @@ public final class Game {
 		setStatus(PLAYING);
 
 		// Signal a bonus updated event
-		fireGameEvent(new GameEvent(2, getScore()));
+		fireGameEvent(new GameEvent(GameEvent.LEVEL_STARTED, getScore()));
 	}
 
 	/**
@@ -675,7 +668,7 @@ public final class Game {
 		n = RAND.nextInt(100) + getScore().getLevel() - 1;
 		// Level 1 gives types 16 to 19 at 25% each. Higher levels push toward 19, and type 20 is
 		// never produced here.
-		n = Math.min(n / 25 + 16, 19);
+		n = Math.min(n / 25 + Block.BONUS2, Block.TIMERS);
 
 		return (Block) DEFAULT_BLOCKS[n].clone();
 	}
@@ -817,7 +810,7 @@ public final class Game {
 		getBoard().nextLevel(1);
 
 		// Signal a reset score event
-		fireGameEvent(new GameEvent(5, getScore()));
+		fireGameEvent(new GameEvent(GameEvent.SCORE_UPDATED, getScore()));
 
 		// Start the playing...
 		setStatus(PLAYING);
@@ -853,7 +846,7 @@ public final class Game {
 			setScoreTimerValue(0);
 
 			// Signal a reset score event
-			fireGameEvent(new GameEvent(5, getScore()));
+			fireGameEvent(new GameEvent(GameEvent.SCORE_UPDATED, getScore()));
 			return;
 		}
 
@@ -869,14 +862,14 @@ public final class Game {
 			setScoreTimerValue(getScoreTimerValue() - 1);
 
 			// Signal a reset score event
-			fireGameEvent(new GameEvent(5, getScore()));
+			fireGameEvent(new GameEvent(GameEvent.SCORE_UPDATED, getScore()));
 		} else if (getScoreTimerValue() <= -1) {
 			// Update the score
 			getScore().updateTime(-1);
 			setScoreTimerValue(getScoreTimerValue() + 1);
 
 			// Signal a reset score event
-			fireGameEvent(new GameEvent(5, getScore()));
+			fireGameEvent(new GameEvent(GameEvent.SCORE_UPDATED, getScore()));
 		}
 
 		// At either end of the range any pending balance is discarded, so carried penalties cannot
@@ -889,7 +882,7 @@ public final class Game {
 		// type 4.
 		if (getScore().getBonus() == 100) {
 			// Game over
-			doGameOver(3);
+			doGameOver(GameEvent.GAME_TIME_OVER);
 		}
 
 	}
