@@ -2,6 +2,7 @@ package gui;
 
 import data.Block;
 import data.Board;
+import data.Game;
 import data.Location;
 import data.Move;
 
@@ -123,7 +124,7 @@ public final class BoardUI extends JComponent {
 	}
 
 	private void drawBackground(Graphics g) {
-		if (getBoard().getGame().getType() == 1) {
+		if (getBoard().getGame().getType() == Game.HEXAGON) {
 			g.drawImage(Skin.getIcon("BoardUIHexagonIcon").getImage(), 0, 0, null);
 			return;
 		}
@@ -673,7 +674,7 @@ public final class BoardUI extends JComponent {
 		}
 
 		// Input is handled only while the game status is 1.
-		if (!(ivBoard.getGame().getStatus() == 1)) {
+		if (!(ivBoard.getGame().getStatus() == Game.PLAYING)) {
 			updateCursor(CURSOR_SELECT);
 			return;
 		}
@@ -699,7 +700,7 @@ public final class BoardUI extends JComponent {
 	final void eventMousePressed(MouseEvent mouseevent) {
 		if (ivBoard == null)
 			return;
-		if (!(ivBoard.getGame().getStatus() == 1))
+		if (!(ivBoard.getGame().getStatus() == Game.PLAYING))
 			return;
 		boolean leftClick = mouseevent.getModifiers() == InputEvent.BUTTON1_MASK;
 		Point p = getLocation(mouseevent.getX(), mouseevent.getY());
@@ -741,9 +742,9 @@ public final class BoardUI extends JComponent {
 
 	private Point getLocation(int pixelx, int pixely) {
 
-		if (getBoard().getGame().getType() == 0) {
+		if (getBoard().getGame().getType() == Game.SQUARE) {
 			return new Point(pixelx / BLOCKSIZE, pixely / BLOCKSIZE);
-		} else if (getBoard().getGame().getType() == 2) {
+		} else if (getBoard().getGame().getType() == Game.OCTOGON) {
 			return new Point(pixelx / BLOCKSIZE, pixely / BLOCKSIZE);
 		} else {
 			// Types 0 and 2 use a plain grid; any other type uses columns where odd ones sit half
@@ -779,11 +780,11 @@ public final class BoardUI extends JComponent {
 
 	private Point getPoint(int col, int row) {
 
-		if (getBoard().getGame().getType() == 0) {
+		if (getBoard().getGame().getType() == Game.SQUARE) {
 			int x = col * BLOCKSIZE;
 			int y = row * BLOCKSIZE;
 			return new Point(x, y);
-		} else if (getBoard().getGame().getType() == 2) {
+		} else if (getBoard().getGame().getType() == Game.OCTOGON) {
 			int x = col * BLOCKSIZE;
 			int y = row * BLOCKSIZE;
 			return new Point(x, y);

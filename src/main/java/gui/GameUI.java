@@ -95,7 +95,7 @@ public final class GameUI extends JPanel implements GameListener
     public void doGameBoardMovedBlocks(GameEvent e) 
     {
     	// Types 11 and 12 both arrive here; only type 11 passes true to the board.
-    	getBoardUI().eventBoardMovedBlocks(e.getMovedBlocks(), (e.getType() == 11));
+    	getBoardUI().eventBoardMovedBlocks(e.getMovedBlocks(), (e.getType() == GameEvent.BOARD_DROP_BLOCKS));
     }
     
     public void doGameBoardSelectedBlock(GameEvent e) 
@@ -189,10 +189,10 @@ public final class GameUI extends JPanel implements GameListener
 		}
 
 	    // 1st check minimum score and display playerUI OR scoreUIs
-        long lMinimum = getScoreUIs().checkTotal(getGame().getScore().getTotal());
+        long lRank = getScoreUIs().checkTotal(getGame().getScore().getTotal());
 	    // Below 12 the player may name the score; otherwise it is stored as Chicken, and only when
 	    // pInvokeLater is true.
-	    if (lMinimum < 12)
+	    if (lRank < ScoreUIs.MAX_SCORES)
 	    {
 	    	// Only a Frame asks for a name; the player dialog's apply button then stores the
 	    	// score. Other hosts store it as Guest.
@@ -258,17 +258,17 @@ public final class GameUI extends JPanel implements GameListener
         // game and differ only in the box key. Unknown types do nothing more.
         switch (pGameEvent.getType())
         {
-        case 15: doGameBoardDissolveBlocks(pGameEvent); break;
-        case 13: doGameBoardExplodedBlocks(pGameEvent); break;
-        case 14: doGameBoardFillBlocks(pGameEvent); break;
-        case 12: doGameBoardMovedBlocks(pGameEvent); break;
-        case 11: doGameBoardMovedBlocks(pGameEvent); break;
-        case 10: doGameBoardSelectedBlock(pGameEvent); break;
-        case 1: doGameLevelCompleted(pGameEvent); break; 
-        case 2: doGameLevelStarted(pGameEvent); break;
-        case 4: doGameOver(pGameEvent, "MOVES", true); break;
-        case 3: doGameOver(pGameEvent, "TIME", true); break;        
-        case 5: doGameScoreUpdated(pGameEvent); break;
+        case GameEvent.BOARD_DISSOLVE_BLOCKS: doGameBoardDissolveBlocks(pGameEvent); break;
+        case GameEvent.BOARD_EXPLODED_BLOCKS: doGameBoardExplodedBlocks(pGameEvent); break;
+        case GameEvent.BOARD_FILL_BLOCKS: doGameBoardFillBlocks(pGameEvent); break;
+        case GameEvent.BOARD_SWAP_BLOCKS: doGameBoardMovedBlocks(pGameEvent); break;
+        case GameEvent.BOARD_DROP_BLOCKS: doGameBoardMovedBlocks(pGameEvent); break;
+        case GameEvent.BOARD_SELECTED_BLOCK: doGameBoardSelectedBlock(pGameEvent); break;
+        case GameEvent.LEVEL_COMPLETED: doGameLevelCompleted(pGameEvent); break; 
+        case GameEvent.LEVEL_STARTED: doGameLevelStarted(pGameEvent); break;
+        case GameEvent.GAME_MOVES_OVER: doGameOver(pGameEvent, "MOVES", true); break;
+        case GameEvent.GAME_TIME_OVER: doGameOver(pGameEvent, "TIME", true); break;        
+        case GameEvent.SCORE_UPDATED: doGameScoreUpdated(pGameEvent); break;
         default: // noop
         }
 	}
@@ -679,14 +679,14 @@ public final class GameUI extends JPanel implements GameListener
     	tButtonGroupType.add(getButtonOctogon());
     	
     	// restore last game parameters
-    	getButtonEasy().setSelected(Config.getGameDifficulty() == 0);
+    	getButtonEasy().setSelected(Config.getGameDifficulty() == Game.EASY);
     	// Each button is selected only for its Config value 0, 1 or 2. Any other value leaves no
     	// button of that group selected.
-    	getButtonNormal().setSelected(Config.getGameDifficulty() == 1);
-    	getButtonHard().setSelected(Config.getGameDifficulty() == 2);
-    	getButtonSquare().setSelected(Config.getGameType() == 0);
-    	getButtonHexagon().setSelected(Config.getGameType() == 1);
-    	getButtonOctogon().setSelected(Config.getGameType() == 2);
+    	getButtonNormal().setSelected(Config.getGameDifficulty() == Game.NORMAL);
+    	getButtonHard().setSelected(Config.getGameDifficulty() == Game.HARD);
+    	getButtonSquare().setSelected(Config.getGameType() == Game.SQUARE);
+    	getButtonHexagon().setSelected(Config.getGameType() == Game.HEXAGON);
+    	getButtonOctogon().setSelected(Config.getGameType() == Game.OCTOGON);
     	// These toggles are selected when the feature is off. Their listeners invert isSelected
     	// back when saving to Config.
     	getButtonSounds().setSelected(!Config.isSoundsOn());
@@ -750,7 +750,7 @@ public final class GameUI extends JPanel implements GameListener
 				
 				// Difficulty and type selections are only saved to Config. They take effect at the
 				// next start().
-				Config.setGameDifficulty(0);
+				Config.setGameDifficulty(Game.EASY);
 				
 			}
 		});
@@ -761,7 +761,7 @@ public final class GameUI extends JPanel implements GameListener
 			{
 				Skin.playSound("ClipButtonAction");
 				
-				Config.setGameDifficulty(1);
+				Config.setGameDifficulty(Game.NORMAL);
 				
 			}
 		});
@@ -772,7 +772,7 @@ public final class GameUI extends JPanel implements GameListener
 			{
 				Skin.playSound("ClipButtonAction");
 				
-				Config.setGameDifficulty(2);
+				Config.setGameDifficulty(Game.HARD);
 				
 			}
 		});
@@ -783,7 +783,7 @@ public final class GameUI extends JPanel implements GameListener
 			{
 				Skin.playSound("ClipButtonAction");
 				
-				Config.setGameType(0);
+				Config.setGameType(Game.SQUARE);
 				
 			}
 		});
@@ -794,7 +794,7 @@ public final class GameUI extends JPanel implements GameListener
 			{
 				Skin.playSound("ClipButtonAction");
 				
-				Config.setGameType(1);
+				Config.setGameType(Game.HEXAGON);
 				
 			}
 		});
@@ -805,7 +805,7 @@ public final class GameUI extends JPanel implements GameListener
 			{
 				Skin.playSound("ClipButtonAction");
 				
-				Config.setGameType(2);
+				Config.setGameType(Game.OCTOGON);
 				
 			}
 		});
@@ -1023,12 +1023,12 @@ public final class GameUI extends JPanel implements GameListener
      */
     public boolean isPaused()
     {
-    	return (getGame().getStatus() == 2);
+    	return (getGame().getStatus() == Game.PAUSED);
     }
     
     public boolean isPlaying()
     {
-    	return (getGame().getStatus() != 0);
+    	return (getGame().getStatus() != Game.STOPPED);
     }
     
     private void musicPlay()
@@ -1056,7 +1056,7 @@ public final class GameUI extends JPanel implements GameListener
     {
     	// status
     	if (isPaused()) getGame().resume();
-    	else if (getGame().getStatus() == 1) getGame().pause();    	
+    	else if (getGame().getStatus() == Game.PLAYING) getGame().pause();    	
     	
     	// pause ui
     	if (isPaused()) getPauseUI().setVisible(true);
@@ -1155,10 +1155,10 @@ public final class GameUI extends JPanel implements GameListener
     		getGame().stop();
     		
     		// check high score
-    		long lMinimum = getScoreUIs().checkTotal(getGame().getScore().getTotal());
+    		long lRank = getScoreUIs().checkTotal(getGame().getScore().getTotal());
     		// The game is already stopped here, so a second Play press sees isPlaying false and
     		// falls through to a fresh start.
-    		if ((lMinimum < 12) && getGame().getScore().getTotal() > 0)
+    		if ((lRank < ScoreUIs.MAX_SCORES) && getGame().getScore().getTotal() > 0)
     		{
     			// game over box / player ui
     			doGameOver(null, "CANCEL", false);
