@@ -14,7 +14,6 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
@@ -131,7 +130,6 @@ public final class BoardUI extends JComponent {
 	}
 
 	private void drawDissolveBlocks(Graphics g) {
-		int alpha = (ivAnimStep + (ivMaxAnimSteps / 20 - 1)) / (ivMaxAnimSteps / 20);
 		float coef = 1 - (float) ivAnimStep / (float) ivMaxAnimSteps;
 		Iterator i = ivDissolveBlocks.iterator();
 		// 999 is a start value for the minimum, so coordinates must stay under 999 pixels. The
@@ -201,7 +199,6 @@ public final class BoardUI extends JComponent {
 
 		// Draw the value, drifting and fading out
 		if (ivExplodedValue != 0) {
-			Graphics2D g2 = (Graphics2D) g;
 			String caption = String.valueOf(ivExplodedValue);
 			int mx = minx + (maxx - minx) / 2 + (BLOCKSIZE / 2);
 			int my = miny + (maxy - miny) / 2 + (BLOCKSIZE / 2);
@@ -235,7 +232,6 @@ public final class BoardUI extends JComponent {
 
 	private void drawGameLevelCompleted1(Graphics g) {
 		float alpha = (float) ivAnimStep / (float) ivMaxAnimSteps;
-		Graphics2D g2 = (Graphics2D) g;
 		// Label
 		String caption = ResMgr.translate("BOARDUI-LEVEL");
 		int mx = getWidth() / 2;
@@ -280,9 +276,9 @@ public final class BoardUI extends JComponent {
 		if (ivAnimStep == ivMaxAnimSteps)
 			alpha = 1f;
 		else if (frameState == 0)
-			alpha = (float) 0.25f + frameTime / 100f;
+			alpha = 0.25f + frameTime / 100f;
 		else
-			alpha = (float) 1f - frameTime / 100f;
+			alpha = 1f - frameTime / 100f;
 
 		Skin.drawText(g, this, caption1, Skin.getTextPolicy("GameUIBoard"), p1, alpha);
 		Skin.drawText(g, this, caption2, Skin.getTextPolicy("GameUIBoard"), p2, alpha);
@@ -428,7 +424,6 @@ public final class BoardUI extends JComponent {
 			pauze = Math.max(0, 15 - (System.currentTimeMillis() - pauze));
 
 			try {
-				Thread.currentThread();
 				Thread.sleep(pauze);
 			} catch (Exception ignored) {
 			}
@@ -457,7 +452,6 @@ public final class BoardUI extends JComponent {
 			pauze = Math.max(0, 15 - (System.currentTimeMillis() - pauze));
 
 			try {
-				Thread.currentThread();
 				Thread.sleep(pauze);
 			} catch (Exception ignored) {
 			}
@@ -488,7 +482,6 @@ public final class BoardUI extends JComponent {
 			pauze = Math.max(0, 10 - (System.currentTimeMillis() - pauze));
 
 			try {
-				Thread.currentThread();
 				Thread.sleep(pauze);
 			} catch (Exception ignored) {
 			}
@@ -517,7 +510,6 @@ public final class BoardUI extends JComponent {
 			pauze = Math.max(0, 15 - (System.currentTimeMillis() - pauze));
 
 			try {
-				Thread.currentThread();
 				Thread.sleep(pauze);
 			} catch (Exception ignored) {
 			}
@@ -543,7 +535,6 @@ public final class BoardUI extends JComponent {
 			paintImmediately(0, 0, getWidth(), getHeight());
 
 			try {
-				Thread.currentThread();
 				Thread.sleep(150);
 			} catch (Exception ignored) {
 			}
@@ -564,7 +555,6 @@ public final class BoardUI extends JComponent {
 			paintImmediately(0, 0, getWidth(), getHeight());
 
 			try {
-				Thread.currentThread();
 				// 20 steps of 300 ms: about 6 seconds of blinking text.
 				Thread.sleep(3 * 100);
 			} catch (Exception ignored) {
@@ -591,7 +581,6 @@ public final class BoardUI extends JComponent {
 			pauze = Math.max(0, 10 - (System.currentTimeMillis() - pauze));
 
 			try {
-				Thread.currentThread();
 				Thread.sleep(pauze);
 			} catch (Exception ignored) {
 			}
@@ -619,7 +608,6 @@ public final class BoardUI extends JComponent {
 			pauze = Math.max(0, 2 - (System.currentTimeMillis() - pauze));
 
 			try {
-				Thread.currentThread();
 				Thread.sleep(pauze);
 			} catch (Exception ignored) {
 			}
@@ -657,7 +645,6 @@ public final class BoardUI extends JComponent {
 			pauze = Math.max(0, 300 - (System.currentTimeMillis() - pauze));
 
 			try {
-				Thread.currentThread();
 				Thread.sleep(pauze);
 			} catch (Exception ignored) {
 			}
@@ -702,7 +689,6 @@ public final class BoardUI extends JComponent {
 			return;
 		if (!(ivBoard.getGame().getStatus() == Game.PLAYING))
 			return;
-		boolean leftClick = mouseevent.getModifiers() == InputEvent.BUTTON1_MASK;
 		Point p = getLocation(mouseevent.getX(), mouseevent.getY());
 		if (p == null)
 			return;

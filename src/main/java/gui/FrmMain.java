@@ -24,7 +24,6 @@ public final class FrmMain extends JFrame implements Controler {
         splash.show();
 
         try {
-            Thread.currentThread();
             Thread.yield();
         } catch (Exception exception) {
             // Ignore
@@ -34,7 +33,6 @@ public final class FrmMain extends JFrame implements Controler {
         try {
             // Keeps the splash on screen for about two seconds; an interruption just ends the wait
             // early.
-            Thread.currentThread();
             Thread.sleep(2000L);
         } catch (Exception exception) {
             // Ignore
@@ -167,7 +165,7 @@ public final class FrmMain extends JFrame implements Controler {
             });
     }
 
-    public static void main(String[] argumnets) {
+    public static void main(String[] arguments) {
         new FrmMain();
     }
 

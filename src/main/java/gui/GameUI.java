@@ -119,7 +119,7 @@ public final class GameUI extends JPanel implements GameListener
 	    // sleep 1000 milliseconds
 	    try 
 	    {
-	    	Thread.currentThread().sleep(1000);
+	    	Thread.sleep(1000);
 	    }
 	    catch (Exception e2) 
 	    {
@@ -130,7 +130,7 @@ public final class GameUI extends JPanel implements GameListener
 	    // sleep 2000 milliseconds
 	    try 
 	    {
-	    	Thread.currentThread().sleep(2000);
+	    	Thread.sleep(2000);
 	    }
 	    catch (Exception e2) 
 	    {
@@ -181,7 +181,7 @@ public final class GameUI extends JPanel implements GameListener
 		{
 			try 
 		    {
-		    	Thread.currentThread().sleep(500);
+		    	Thread.sleep(500);
 		    }
 		    catch (Exception e2) 
 		    {

@@ -231,8 +231,8 @@ public final class HelpUI extends JPanel {
     /**
      * Repaints because the background image depends on the page.
      */
-    private void setPage(int pages) {
-        ivPage = pages;
+    private void setPage(int page) {
+        ivPage = page;
         repaint();
     }
 

@@ -33,13 +33,11 @@ private final GameUI gameUI;
 			// bar height in percent of the component height
 			int tVH = tY2 * (int)gameUI.ivTimer / 100;
     			
-			int tDX1 = tX1;
-			int tDX2 = tX2;
 			int tDY1 = tY1 + (tY2 - tVH);
 			int tDY2 = tVH;
     			
 			// paint bar
-			pGraphics.drawImage(tBar,tDX1,tDY1,tDX2,tDY2,null);
+			pGraphics.drawImage(tBar,tX1,tDY1,tX2,tDY2,null);
 		}
     }
 }
