@@ -127,6 +127,7 @@ public final class FrmMain extends JFrame implements Controler {
         // Without a capable device the button stays disabled.
         getGameUI().getButtonFullscreen().setEnabled(testFullScreen());
         show();
+        getGameUI().requestFocus();
     }
 
     private void initListeners() {
